@@ -1,0 +1,115 @@
+package app.ui;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public abstract class DependencyResolver {
+
+
+    /**
+     * Возвращает список уникального списка новых ситуаций
+     *
+     * @param contextList Список ситуаций
+     * @param literals    имена литерлов в списке ситуаций
+     * @return Пару новых уникальных ситуаций к старому списку, и их литератлы
+     * @implNote Обработка зависимости
+     * */
+    private Pair<List<Context2>, Set<String>> collectNew(List<Context2> contextList, Set<String> literals) {
+        List<Context2> newC = new ArrayList<>(contextList.size());
+        Set<String>    newL = new HashSet<>(contextList.size());
+
+        for (Context2 newContext : contextList) {
+            if (newContext.getNode() instanceof Literal) {
+                String name = ((Literal) newContext.getNode()).getName();
+
+                // Only the passed set is checked, so two same-named literals in one list are both
+                // kept.
+                if (literals.contains(name)) continue;
+
+                newC.add(newContext);
+                newL.add(name);
+
+                continue;
+            }
+
+            // Non-literal contexts are always kept, even when repeated.
+            newC.add(newContext);
+        }
+
+        return new Pair<>(newC, newL);
+    }
+
+
+    public abstract Resolution resolveNode(Node name);
+
+    public List<Context2> collectDependencies(Resolution historyResolution) {
+        List<Context2> all                  = historyResolution.getContexts();
+        boolean        foundDependicies     = true;
+
+        // Повторяем, пока разрешение узлов находит новые зависимости
+        while(foundDependicies) {
+            foundDependicies = false;
+
+            List<Context2> todoCollect = new ArrayList<>(all.size());
+
+            Set<String> literals    = new HashSet<>(all.size());
+            List<Context2> disjunctions = new ArrayList<>(2);
+
+
+            //наладить списки их по приоритету
+            for (Context2 context : all) {
+
+                Node node = context.getNode();
+
+                // Disjunctions are held back so the literal names of all other contexts are known
+                // before any expansion.
+                if(node.getPolicy().equals(VariableName.DISJUNCTION)) disjunctions.add(context);
+                else {
+                    todoCollect.add(context);
+
+                    if (node instanceof Literal) {
+                        literals.add(((Literal) node).getName());
+                    }
+                }
+            }
+
+            for (Context2 context : disjunctions) {
+                Node node = context.getBody();
+
+                if(node instanceof GroupNode) {
+                    for (Node son_node : ((GroupNode) node).getChildren()) {
+                        Resolution resolution = resolveNode(son_node);
+                        // The loop repeats only while some resolution reports dependencies; a pass
+                        // with no disjunctions ends it.
+                        foundDependicies = foundDependicies || resolution.hasDependencies();
+
+                        Pair<List<Context2>, Set<String>> newValues = collectNew(resolution.getContexts(), literals);
+                        todoCollect.addAll(newValues.getFirst());
+                        // Adding names here makes later children skip literals already taken from
+                        // earlier ones.
+                        literals.addAll(newValues.getSecond());
+                    }
+                } else {
+                    Resolution resolution = resolveNode(node);
+                    foundDependicies = foundDependicies || resolution.hasDependencies();
+
+                    Pair<List<Context2>, Set<String>> newValues = collectNew(resolution.getContexts(), literals);
+                    todoCollect.addAll(newValues.getFirst());
+                    literals.addAll(newValues.getSecond());
+                }
+
+
+            }
+
+            // Disjunction contexts are not carried over; each is replaced by what its body
+            // resolves to, so the next pass expands only disjunctions those resolutions produced.
+            all = todoCollect;
+        }
+
+        return all;
+    }
+
+
+}

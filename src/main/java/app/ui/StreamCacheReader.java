@@ -1,0 +1,101 @@
+package app.ui;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
+
+import lombok.NonNull;
+
+@Deprecated
+public abstract class StreamCacheReader {
+
+    public static int guard;
+
+    private final Socket socket;
+    private final DataInputStream input;
+    private final Map<Integer, CacheEntry> entries = new HashMap<>();
+
+    public StreamCacheReader(@NonNull Socket socket) throws IOException {
+        this.socket = socket;
+        this.input = new DataInputStream(socket.getInputStream());
+    }
+
+    // Runs until reading fails or an unknown action arrives.
+    public void readMessages() throws IOException {
+        DataInputStream stream = input;
+
+        while (true) {
+            byte action = stream.readByte();
+
+            int index = 0;
+
+            switch (action) {
+                case 1: {
+                    index = stream.readInt();
+
+                    entries.put(index, new CacheEntry(index, createEntry()));
+                    break;
+                }
+
+                case 2: {
+                    CacheEntry entry = entries.get(index = stream.readInt());
+
+                    int count = stream.readInt();
+                    if (count < 0) {
+                        throw new IOException("Negative payload count: " + count);
+                    }
+                    CacheValue payload = PayloadReader.read(stream, count);
+                    if (entry != null) {
+                        entry.update(payload);
+                    }
+                    break;
+                }
+
+                case 3: {
+                    index = stream.readInt();
+
+                    entries.remove(index);
+                    break;
+                }
+
+                default:
+                    throw new IllegalStateException(unknownActionMessage());
+            }
+        }
+    }
+
+    public abstract CacheValue createEntry();
+
+    private static String unknownActionMessage() {
+        long[] array = new long[3];
+        array[0] = 5380993279850104559L;
+        array[1] = 5381001032197326789L;
+        array[2] = 1057290268999405012L;
+        byte[] buffer = unpackLongs(array, 7694762307092261030L);
+        return new String(buffer);
+    }
+
+    // Each long, xored with the key, gives eight bytes, lowest byte first.
+    private static byte[] unpackLongs(long[] array, long key) {
+        final byte[] buffer = new byte[array.length * 8];
+        int i = 0;
+        while (i < array.length) {
+            int j = 0;
+            while (j < 8) {
+                long word = array[i];
+                int offset = j * 8;
+                long shifted = word ^ key;
+                long shifted2 = shifted >> offset;
+                byte byteValue = (byte) (shifted2);
+                int index2 = i * 8;
+                int index3 = index2 + j;
+                buffer[index3] = byteValue;
+                j++;
+            }
+            i++;
+        }
+        return buffer;
+    }
+}

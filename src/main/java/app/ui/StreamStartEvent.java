@@ -1,0 +1,18 @@
+package app.ui;
+
+/**
+ * Carries only its start and end marks and reports the StreamStart type.
+ */
+public final class StreamStartEvent extends Event
+{
+	public StreamStartEvent(Mark startMark, Mark endMark)
+	{
+		super(startMark, endMark);
+	}
+
+	@Override
+	public Event.EventType getEventType()
+	{
+		return Event.EventType.StreamStart;
+	}
+}
