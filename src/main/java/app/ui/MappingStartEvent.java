@@ -7,7 +7,7 @@ public final class MappingStartEvent extends TypedDescriptor {
 
     
 	public MappingStartEvent(final String anchor, final String tagHandle, final boolean flow,
-            Mark start, Mark end, DumperOptions.FlowStyle style) {
+            Mark start, Mark end, Layout.Mode style) {
         super(anchor, tagHandle, flow, start, end, style);
     }
 

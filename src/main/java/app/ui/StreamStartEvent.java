@@ -11,7 +11,7 @@ public final class StreamStartEvent extends Event
 	}
 
 	@Override
-	public Event.EventType getEventType()
+	public Event.EventType getEventId()
 	{
 		return Event.EventType.StreamStart;
 	}

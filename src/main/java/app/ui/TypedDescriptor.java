@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Arrays;
 import java.util.Objects;
 
-public abstract class TypedDescriptor extends Descriptor {
+public abstract class TypedDescriptor extends NodeEvent {
 
     public static int counter;
 

@@ -1,0 +1,8 @@
+package app.ui;
+
+public final class Layout {
+
+    public enum Mode {
+        FLOW, BLOCK
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * The kinds of comment.
+ */
+public enum Rule {
+    BLOCK, INLINE, BLANK
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public final class Styles {
+
+    public enum ScalarStyle {
+        PLAIN
+    }
+}
