@@ -337,7 +337,7 @@ public final class RecordCodec {
         return new String(bytes, 0, bytes.length);
     }
 
-    private static String lengthKey() {
+    static String lengthKey() {
         long[] data = new long[2];
         data[0] = -601051570700672391L;
         data[1] = -2676082835245094794L;

@@ -1,0 +1,5 @@
+package app.ui;
+
+public enum RequestMethod {
+    GET, HEAD, POST, PUT, DELETE, CONNECT, OPTIONS, TRACE, PATCH
+}
