@@ -38,7 +38,7 @@ public final class Selection {
         }
         // A scalar under the key wins over a list under the same key; either way names ends up as
         // a list.
-        this.names = node.scalars().has(nodeKeyText()) ? Collections.singletonList((String) node.scalars().get(nodeKeyText())) : (List<String>) node.lists().get(nodeKeyText());
+        this.names = node.scalars().containsKey(nodeKeyText()) ? Collections.singletonList((String) node.scalars().get(nodeKeyText())) : (List<String>) node.lists().get(nodeKeyText());
         // The casts are unchecked, so wrongly typed elements only fail when they are read later.
         this.segments = ((List<Config>) node
                 .listsOf(Config.class).get(listKeyText()))

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Items that can be walked in order.
+ */
+public interface Container extends Iterable<Object> {
+}
