@@ -1,0 +1,8 @@
+package app.ui;
+
+public class MissingVariableException extends RuntimeException {
+
+    public MissingVariableException(String message) {
+        super(message);
+    }
+}
