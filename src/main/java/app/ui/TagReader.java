@@ -29,6 +29,7 @@ public class TagReader {
         if (label == null)
             throw new NullPointerException(decodeTextA());
 
+        int start = cursor.position;
         if (cursor.nextNonWhitespace() != '{')
             fail(decodeTextG(), cursor);
 
@@ -47,6 +48,7 @@ public class TagReader {
                 next = cursor.nextNonWhitespace();
             }
             else {
+                cursor.consumeChar();
                 String value = readToken(cursor, ',', '}');
                 map.put(key, value);
             }
@@ -60,7 +62,14 @@ public class TagReader {
             }
         }
 
-        return null;
+        return new ConfigValue(map, cursor.position - start);
+    }
+
+    /**
+     * Parses the brace-delimited text form of a tree.
+     */
+    public static ConfigValue parse(@NonNull String label, String text) {
+        return parseMap(label, new TextCursor(text));
     }
 
     public static ConfigValue readRoot(InputStream in) throws IOException {
