@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * What a builder is made in.
+ */
+public class BuilderContext {
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+public interface ConfigSection {
+
+    void set(String key, Object value);
+}
