@@ -13,109 +13,76 @@ import java.util.Map;
  * The tag types in the order of their one-byte ids, each reading its payload.
  */
 public enum TagType {
-    END {
-        @Override
-        public Object read(DataInputStream in) {
-            return null;
-        }
-    },
-    BYTE {
-        @Override
-        public Object read(DataInputStream in) throws IOException {
-            return in.readByte();
-        }
-    },
-    SHORT {
-        @Override
-        public Object read(DataInputStream in) throws IOException {
-            return in.readShort();
-        }
-    },
-    INT {
-        @Override
-        public Object read(DataInputStream in) throws IOException {
-            return in.readInt();
-        }
-    },
-    LONG {
-        @Override
-        public Object read(DataInputStream in) throws IOException {
-            return in.readLong();
-        }
-    },
-    FLOAT {
-        @Override
-        public Object read(DataInputStream in) throws IOException {
-            return in.readFloat();
-        }
-    },
-    DOUBLE {
-        @Override
-        public Object read(DataInputStream in) throws IOException {
-            return in.readDouble();
-        }
-    },
-    BYTE_ARRAY {
-        @Override
-        public Object read(DataInputStream in) throws IOException {
-            byte[] values = new byte[in.readInt()];
-            in.readFully(values);
-            return values;
-        }
-    },
-    STRING {
-        @Override
-        public Object read(DataInputStream in) throws IOException {
-            return in.readUTF();
-        }
-    },
-    LIST {
-        @Override
-        public Object read(DataInputStream in) throws IOException {
-            TagType type = byId(in.readUnsignedByte());
-            int count = in.readInt();
-            List<Object> values = new ArrayList<>(Math.max(count, 0));
-            for (int i = 0; i < count; i++)
-                values.add(type.read(in));
-            return values;
-        }
-    },
-    COMPOUND {
-        @Override
-        public Object read(DataInputStream in) throws IOException {
-            CountingStream counter = new CountingStream(in);
-            DataInputStream data = new DataInputStream(counter);
-            Map<String, Object> entries = new LinkedHashMap<>();
-            for (int id = data.readUnsignedByte(); id != 0; id = data.readUnsignedByte())
-                entries.put(data.readUTF(), byId(id).read(data));
-            return new ConfigValue(entries, counter.count);
-        }
-    },
-    INT_ARRAY {
-        @Override
-        public Object read(DataInputStream in) throws IOException {
-            int[] values = new int[in.readInt()];
-            for (int i = 0; i < values.length; i++)
-                values[i] = in.readInt();
-            return values;
-        }
-    },
-    LONG_ARRAY {
-        @Override
-        public Object read(DataInputStream in) throws IOException {
-            long[] values = new long[in.readInt()];
-            for (int i = 0; i < values.length; i++)
-                values[i] = in.readLong();
-            return values;
-        }
-    };
+    END(in -> null),
+    BYTE(DataInputStream::readByte),
+    SHORT(DataInputStream::readShort),
+    INT(DataInputStream::readInt),
+    LONG(DataInputStream::readLong),
+    FLOAT(DataInputStream::readFloat),
+    DOUBLE(DataInputStream::readDouble),
+    BYTE_ARRAY(in -> {
+        byte[] values = new byte[in.readInt()];
+        in.readFully(values);
+        return values;
+    }),
+    STRING(in -> in.readUTF()),
+    LIST(TagType::readList),
+    COMPOUND(TagType::readCompound),
+    INT_ARRAY(in -> {
+        int[] values = new int[in.readInt()];
+        for (int i = 0; i < values.length; i++)
+            values[i] = in.readInt();
+        return values;
+    }),
+    LONG_ARRAY(in -> {
+        long[] values = new long[in.readInt()];
+        for (int i = 0; i < values.length; i++)
+            values[i] = in.readLong();
+        return values;
+    });
 
-    public abstract Object read(DataInputStream in) throws IOException;
+    private interface Payload {
+        Object read(DataInputStream in) throws IOException;
+    }
+
+    private final Payload payload;
+
+    TagType(Payload payload) {
+        this.payload = payload;
+    }
+
+    public Object read(DataInputStream in) throws IOException {
+        return payload.read(in);
+    }
 
     public static TagType byId(int id) throws IOException {
         if (id >= values().length)
             throw new IOException("Unknown tag type " + id);
         return values()[id];
+    }
+
+    /**
+     * The element type byte, an int count, then the payloads.
+     */
+    private static List<Object> readList(DataInputStream in) throws IOException {
+        TagType type = byId(in.readUnsignedByte());
+        int count = in.readInt();
+        List<Object> values = new ArrayList<>(Math.max(count, 0));
+        for (int i = 0; i < count; i++)
+            values.add(type.read(in));
+        return values;
+    }
+
+    /**
+     * Entries of type byte, name and payload up to the end tag; the result keeps the bytes read.
+     */
+    private static ConfigValue readCompound(DataInputStream in) throws IOException {
+        CountingStream counter = new CountingStream(in);
+        DataInputStream data = new DataInputStream(counter);
+        Map<String, Object> entries = new LinkedHashMap<>();
+        for (int id = data.readUnsignedByte(); id != 0; id = data.readUnsignedByte())
+            entries.put(data.readUTF(), byId(id).read(data));
+        return new ConfigValue(entries, counter.count);
     }
 
     /**
