@@ -6,9 +6,9 @@ public final class TextUtils {
     }
 
     /**
-     * True when a character cannot be written as one byte.
+     * True when a character is not ASCII, so one byte a character would not give the charset's own bytes.
      */
     public static boolean needsCharset(String text) {
-        return text.chars().anyMatch(c -> c > 0xFF);
+        return text.chars().anyMatch(c -> c > 0x7F);
     }
 }

@@ -28,6 +28,7 @@ class RecordCodecTest {
         entry.setStatus(404);
         entry.setReason("Not Found");
         entry.getStore().add("X-Name", "caf\u00e9 \u20ac");
+        entry.getStore().add("X-Word", "\u00fcber");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         RecordCodec.writeRecord(entry, out);
 
@@ -36,6 +37,7 @@ class RecordCodecTest {
         assertEquals(404, read.getStatus());
         assertEquals("Not Found", read.getReason());
         assertEquals("caf\u00e9 \u20ac", read.getStore().get("x-name"));
+        assertEquals("\u00fcber", read.getStore().get("x-word"));
         assertEquals("", RecordCodec.readRecord(in("HTTP/1.0 204\r\n\r\n")).getReason());
     }
 
