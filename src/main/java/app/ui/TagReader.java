@@ -3,8 +3,10 @@ package app.ui;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import lombok.AccessLevel;
@@ -45,6 +47,7 @@ public class TagReader {
             }
             else if (next == '[') { // sub array
                 cursor.consumeChar();
+                map.put(key, parseArray(label, cursor));
                 next = cursor.nextNonWhitespace();
             }
             else {
@@ -63,6 +66,34 @@ public class TagReader {
         }
 
         return new ConfigValue(map, cursor.position - start);
+    }
+
+    /**
+     * Reads the values of an array, separated by ',' up to ']'. A value that starts with '{' is a
+     * sub map; any other is a token.
+     */
+    private static List<Object> parseArray(String label, TextCursor cursor) {
+        if (cursor.nextNonWhitespace() != '[')
+            fail("Expected '['", cursor);
+
+        List<Object> list = new ArrayList<>();
+        while (true) {
+            if (cursor.nextNonWhitespace() == '{') {
+                cursor.consumeChar();
+                list.add(parseMap(label, cursor));
+                cursor.nextNonWhitespace();
+            }
+            else {
+                cursor.consumeChar();
+                list.add(readToken(cursor, ',', ']'));
+            }
+
+            if (cursor.peekPrevious() == ']')
+                break;
+            else if (cursor.peekPrevious() != ',')
+                fail("Expected ',' or ']'", cursor);
+        }
+        return list;
     }
 
     /**

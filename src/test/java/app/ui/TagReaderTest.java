@@ -78,6 +78,12 @@ class TagReaderTest {
         assertEquals("x y", entries.get("b"));
         assertEquals(Map.of("d", "e\n"), ((ConfigValue) entries.get("c")).getEntries());
         assertEquals(3, value.getLabel());
+
+        Map<String, Object> withArray = TagReader.parse("text", "{a: [1, 'x, y', {d: 2}], b: 3}").getEntries();
+        List<?> array = (List<?>) withArray.get("a");
+        assertEquals(List.of("1", "x, y"), array.subList(0, 2));
+        assertEquals(Map.of("d", "2"), ((ConfigValue) array.get(2)).getEntries());
+        assertEquals("3", withArray.get("b"));
     }
 
     @Test
