@@ -39,8 +39,11 @@ public class EnvPlaceholderResolver
         {
             String unresolvedValue = resolveWith( EnvPlaceholderResolver.this, (NamedNode)ns );
             Matcher m = pattern.matcher( unresolvedValue );
-            // the result is not checked; group() fails when the text does not match
-            m.matches();
+            // Text that is not a placeholder is returned as written.
+            if ( !m.matches() )
+            {
+                return unresolvedValue;
+            }
             // Named groups are looked up by name, so each decoded group name must exist in the
             // pattern or group() throws IllegalArgumentException; an unmatched optional group
             // yields null.

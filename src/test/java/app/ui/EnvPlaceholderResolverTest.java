@@ -46,6 +46,7 @@ class EnvPlaceholderResolverTest {
     @Test
     void onlyTheRegisteredTagIsResolved() {
         assertNull(resolver.resolve(new NamedNode(new Item("other"), "${SET}")));
+        assertEquals("plain text", resolve("plain text"));
         assertEquals(new Item(EnvPlaceholderResolver.KEY.getValue()), EnvPlaceholderResolver.KEY);
     }
 }
