@@ -110,7 +110,11 @@ public final class RecordCodec {
         var hasSpace2 = -1 != space2;
         if (!hasSpace2) {
             // no text after the number
-            result.setStatus(Integer.parseInt(line));
+            try {
+                result.setStatus(Integer.parseInt(line));
+            } catch (IllegalArgumentException ex) {
+                throw new IOException(invalidValueMessage() + line);
+            }
             result.setReason(emptyString());
         } else {
             try {
