@@ -24,9 +24,8 @@ public abstract class DependencyResolver {
             if (newContext.getNode() instanceof Literal) {
                 String name = ((Literal) newContext.getNode()).getName();
 
-                // Only the passed set is checked, so two same-named literals in one list are both
-                // kept.
-                if (literals.contains(name)) continue;
+                // A name already known, or already taken from this list, is skipped.
+                if (literals.contains(name) || newL.contains(name)) continue;
 
                 newC.add(newContext);
                 newL.add(name);
