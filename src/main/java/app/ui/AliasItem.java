@@ -43,7 +43,7 @@ public final class AliasItem extends Binding {
 		byte[] bytes = new byte[longs.length * 8];
 		for (int i = 0; i < longs.length; i++) {
 			for (int b = 0; b < 8; b++) {
-				bytes[i * 8 + b] = (byte) (int) ((longs[i] ^ key) >> b * 8 & 0xFFL);
+				bytes[i * 8 + b] = (byte) ((longs[i] ^ key) >> b * 8 & 0xFFL);
 			}
 		}
 		return bytes;

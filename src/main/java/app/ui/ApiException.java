@@ -88,7 +88,7 @@ public final class ApiException extends java.io.IOException {
         byte[] bytes = new byte[parts.length * 8];
         for (int i = 0; i < parts.length; i++) {
             for (int j = 0; j < 8; j++) {
-                bytes[i * 8 + j] = (byte) (int) ((parts[i] ^ key) >> j * 8 & 0xffL);
+                bytes[i * 8 + j] = (byte) ((parts[i] ^ key) >> j * 8 & 0xffL);
             }
         }
         return bytes;

@@ -78,7 +78,7 @@ public abstract class Descriptor implements Comparable<Descriptor> {
         byte[] bytes = new byte[parts.length * 8];
         for (int i = 0; i < parts.length; i++) {
             for (int j = 0; j < 8; j++) {
-                bytes[i * 8 + j] = (byte) (int) ((parts[i] ^ key) >> j * 8 & 0xffL);
+                bytes[i * 8 + j] = (byte) ((parts[i] ^ key) >> j * 8 & 0xffL);
             }
         }
         return bytes;

@@ -66,7 +66,7 @@ public final class RecordCodec {
                     StreamUtils.readLine(in);
                     return;
                 }
-                StreamUtils.skip(in, (long) count);
+                StreamUtils.skip(in, count);
                 // the line break after the chunk data
                 StreamUtils.skip(in, 2L);
             }

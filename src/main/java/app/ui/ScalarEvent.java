@@ -143,7 +143,7 @@ public final class ScalarEvent extends Node3
 					break;
 				}
 				// Byte j is bits 8j to 8j+7; for j = 2 that is bits 16 to 23 of parts[i] ^ key.
-				result[(i * 8 + j)] = ((byte)(int)((parts[i] ^ key) >> 8 * j & 0xFF));
+				result[i * 8 + j] = (byte) ((parts[i] ^ key) >> 8 * j & 0xFF);
 				advance:
 				while (true)
 				{

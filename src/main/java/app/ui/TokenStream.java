@@ -56,7 +56,7 @@ public interface TokenStream extends AutoCloseable {
 		for (int i = 0; i < longs.length; i++) {
 			for (int b = 0; b < 8; b++) {
 				// Shifting by b*8 and masking picks byte b; for example b = 1 takes bits 8 to 15.
-				bytes[i * 8 + b] = (byte) (int) ((longs[i] ^ key) >> b * 8 & 0xFFL);
+				bytes[i * 8 + b] = (byte) ((longs[i] ^ key) >> b * 8 & 0xFFL);
 			}
 		}
 		return bytes;

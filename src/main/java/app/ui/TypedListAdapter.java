@@ -77,7 +77,7 @@ public class TypedListAdapter extends AbstractCache {
         // Reads keys 0 to size()-1 through get, whereas isValid checks values(). Both must see the
         // same elements for the results to agree.
         for (int i = 0; i < items.size(); i++) {
-            Object element = items.get(Integer.valueOf(i));
+            Object element = items.get(i);
             if (!type.isInstance(element)) {
                 // One mismatched element discards the whole list, so a partial list is never
                 // returned.

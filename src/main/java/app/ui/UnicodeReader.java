@@ -330,7 +330,7 @@ public class UnicodeReader extends Reader
 			int j = 0;
 			while (j < 8)
 			{
-				result[(i * 8 + j)] = ((byte)(int)((parts[i] ^ key) >> 8 * j & 0xFF));
+				result[i * 8 + j] = (byte) ((parts[i] ^ key) >> 8 * j & 0xFF);
 				while (true)
 				{
 					j++;
