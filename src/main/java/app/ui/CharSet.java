@@ -320,27 +320,15 @@ public final class CharSet {
 	private static byte[] unpackBytes(long[] chunks, long key) {
 		// The output is always 8 bytes per chunk, and the caller trims it. For example, chunk ^
 		// key = 0x4241 yields 0x41, 0x42, then six zero bytes.
-		int chunkCount = chunks.length;
-		int totalBytes = chunkCount * 8;
-		byte[] byteArray = new byte[totalBytes];
+		byte[] byteArray = new byte[chunks.length * 8];
 
 		int chunkIndex = 0;
-		while (chunkIndex < chunkCount) {
+		while (chunkIndex < chunks.length) {
 			int byteIndex = 0;
 			while (byteIndex < 8) {
-				long currentChunk = chunks[chunkIndex] ^ key;
-				int shift = byteIndex * 8;
-				// The arithmetic shift can copy in sign bits, but the 0xFF mask below keeps only
-				// the low byte, so the sign has no effect.
-				long shiftedValue = currentChunk >> shift;
-				long maskedValue = shiftedValue & 0xFFL;
-
-				@SuppressWarnings("cast")
-				int byteValue = (int) maskedValue;
-				// Values 128 to 255 become negative bytes. This keeps the bit pattern.
-				byte byteValueByte = (byte) byteValue;
-				int outputIndex = chunkIndex * 8 + byteIndex;
-				byteArray[outputIndex] = byteValueByte;
+				// The arithmetic shift can copy in sign bits, but the 0xFF mask keeps only the low
+				// byte, so the sign has no effect.
+				byteArray[chunkIndex * 8 + byteIndex] = (byte) ((chunks[chunkIndex] ^ key) >> byteIndex * 8 & 0xFFL);
 				byteIndex++;
 			}
 			chunkIndex++;

@@ -211,11 +211,9 @@ public final class Selection {
         byte[] output = new byte[data.length * 8];
         for (int block = 0; block < data.length; block++) {
             for (int offset = 0; offset < 8; offset++) {
-                long mixed = data[block] ^ key;
                 // Masking after the shift keeps one byte, so sign bits that >> carries in from
                 // negative blocks never reach the output.
-                long shifted = mixed >> offset * 8 & 0xFF;
-                output[block * 8 + offset] = (byte) shifted;
+                output[block * 8 + offset] = (byte) ((data[block] ^ key) >> offset * 8 & 0xFF);
             }
         }
         return output;

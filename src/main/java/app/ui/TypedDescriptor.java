@@ -83,14 +83,7 @@ public abstract class TypedDescriptor extends NodeEvent {
         while (i < array.length) {
             int j = 0;
             while (j < 8) {
-                long word = array[i];
-                int offset = j * 8;
-                long shifted = word ^ key;
-                long shifted2 = shifted >> offset;
-                byte byteValue = (byte) (shifted2);
-                int index2 = i * 8;
-                int index3 = index2 + j;
-                buffer[index3] = byteValue;
+                buffer[i * 8 + j] = (byte) ((array[i] ^ key) >> j * 8);
                 j++;
             }
             i++;
