@@ -26,13 +26,11 @@ public final class AliasItem extends Binding {
 	
 	public AliasItem(String name, Mark start, Mark end) {
 		super(start, end);
-		// The body runs exactly once. A null name throws before the field is assigned.
-		do {
-			if (name == null) {
-				throw new NullPointerException(decodeMessage());
-			}
-			this.name = name;
-		} while (0 != 0);
+		// A null name throws before the field is assigned.
+		if (name == null) {
+			throw new NullPointerException(decodeMessage());
+		}
+		this.name = name;
 	}
 	
 	@Override

@@ -408,10 +408,7 @@ public final class CharSet {
 	}
 
 	public boolean notMatches(int c) {
-		// XOR with 1 flips 1 to 0 and 0 to 1, so this returns the negation of matches(c).
-		int matchResult = matches(c) ? 1 : 0;
-		int invertedResult = matchResult ^ 1;
-		return (invertedResult & 1) != 0;
+		return !matches(c);
 	}
 
 	public boolean matchesNone(int targetChars, String charsToCheck) {

@@ -53,7 +53,7 @@ public class EnvPlaceholderResolver
             // The group read into raw decides how a missing variable is handled, and val is the
             // default. A null val becomes an empty string, so the default passed on is never null.
             return resolveOrDefault( key, raw, 
-                                     val == null ? emptyText() 
+                                     val == null ? emptyString() 
                                                  : val, getEnv( key ) );
         }
     }
@@ -194,11 +194,6 @@ public class EnvPlaceholderResolver
      * Each call returns a new empty instance; compare it with equals, not ==.
      */
     private static String emptyString()
-    {
-        return new String();
-    }
-
-    private static String emptyText()
     {
         return new String();
     }

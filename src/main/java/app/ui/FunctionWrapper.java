@@ -23,10 +23,9 @@ public class FunctionWrapper extends AbstractCache {
     @Override
     protected boolean isValid(final Object obj) {
         // Store, List and Map arguments are rejected. Any other type passes, arrays included.
-        boolean z = obj instanceof Store ||
+        return !(obj instanceof Store ||
                 obj instanceof List ||
-                obj instanceof Map;
-        return !z;
+                obj instanceof Map);
     }
 
     @Override

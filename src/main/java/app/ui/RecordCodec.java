@@ -107,8 +107,7 @@ public final class RecordCodec {
         }
         line = line.substring(space1 + 1).trim();
         var space2 = line.indexOf(' ');
-        var hasSpace2 = -1 != space2;
-        if (!hasSpace2) {
+        if (-1 == space2) {
             // no text after the number
             try {
                 result.setStatus(Integer.parseInt(line));

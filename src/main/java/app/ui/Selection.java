@@ -121,8 +121,7 @@ public final class Selection {
         StringBuilder buffer = new StringBuilder();
         buffer.append(prefixText());
         buffer.append(subject);
-        String result = buffer.toString();
-        return result;
+        return buffer.toString();
     }
 
     private static String nullListMessage() {

@@ -256,16 +256,13 @@ public class SocketWrapper implements Closeable {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        String prefix = decodePrefix();
-        sb.append(prefix);
+        sb.append(decodePrefix());
 
         // super is Object here, so this gives the class name, '@' and the hex hash code, not the
         // socket's details.
-        String classNamePart = super.toString();
-        sb.append(classNamePart);
+        sb.append(super.toString());
 
-        String suffix = decodeSuffix();
-        sb.append(suffix);
+        sb.append(decodeSuffix());
 
         return sb.toString();
     }

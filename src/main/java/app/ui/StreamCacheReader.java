@@ -24,29 +24,25 @@ public abstract class StreamCacheReader {
 
     // Runs until reading fails or an unknown action arrives.
     public void readMessages() throws IOException {
-        DataInputStream stream = input;
-
         while (true) {
-            byte action = stream.readByte();
-
-            int index = 0;
+            byte action = input.readByte();
 
             switch (action) {
                 case 1: {
-                    index = stream.readInt();
+                    int index = input.readInt();
 
                     entries.put(index, new CacheEntry(index, createEntry()));
                     break;
                 }
 
                 case 2: {
-                    CacheEntry entry = entries.get(index = stream.readInt());
+                    CacheEntry entry = entries.get(input.readInt());
 
-                    int count = stream.readInt();
+                    int count = input.readInt();
                     if (count < 0) {
                         throw new IOException("Negative payload count: " + count);
                     }
-                    CacheValue payload = PayloadReader.read(stream, count);
+                    CacheValue payload = PayloadReader.read(input, count);
                     if (entry != null) {
                         entry.update(payload);
                     }
@@ -54,9 +50,7 @@ public abstract class StreamCacheReader {
                 }
 
                 case 3: {
-                    index = stream.readInt();
-
-                    entries.remove(index);
+                    entries.remove(input.readInt());
                     break;
                 }
 

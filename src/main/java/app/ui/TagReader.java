@@ -52,8 +52,7 @@ public class TagReader {
             }
             else {
                 cursor.consumeChar();
-                String value = readToken(cursor, ',', '}');
-                map.put(key, value);
+                map.put(key, readToken(cursor, ',', '}'));
             }
 
             if (cursor.peekPrevious() == '}') { // end of map
