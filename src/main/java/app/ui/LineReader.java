@@ -41,7 +41,7 @@ public final class LineReader {
                 break;
             }
             // With trimCR, "ab\r\n" gives "ab", and "a\rb" gives "ab" without ending the line.
-            if (c == 13) {
+            if (c == '\r') {
                 // Without trimCR a carriage return ends the line on its own.
                 if (!trimCR) {
                     return baos.toString(StandardCharsets.UTF_8);
@@ -55,7 +55,7 @@ public final class LineReader {
                     return baos.toString(StandardCharsets.UTF_8);
                 }
             }
-            if (c == 10) {
+            if (c == '\n') {
                 return baos.toString(StandardCharsets.UTF_8);
             }
 

@@ -355,18 +355,14 @@ public class TagReader {
             return (char) code;
         }
 
-        /**
-         * Subtracting 48, 55 or 87 maps '0', 'A' and 'a' to 0, 10 and 10. For example, 'F' (70) -
-         * 55 = 15.
-         */
         public int readHexDigit() {
             final char n = nextChar();
             if (n >= '0' && n <= '9')
-                return n - 48;
+                return n - '0';
             if (n >= 'A' && n <= 'F')
-                return n - 55;
+                return n - 'A' + 10;
             if (n >= 'a' && n <= 'f')
-                return n - 87;
+                return n - 'a' + 10;
             throw new IllegalArgumentException(String.format(decodeTextB2(), n));
         }
 
