@@ -29,11 +29,11 @@ public class TagReader {
 
     public static ConfigValue parseMap(@NonNull String label, TextCursor cursor) {
         if (label == null)
-            throw new NullPointerException(decodeTextA());
+            throw new NullPointerException(nullLabelMessage());
 
         int start = cursor.position;
         if (cursor.nextNonWhitespace() != '{')
-            fail(decodeTextG(), cursor);
+            fail(missingOpenBraceMessage(), cursor);
 
         Map<String, Object> map = new HashMap<>();
         while (true) {
@@ -56,11 +56,11 @@ public class TagReader {
             }
 
             if (cursor.peekPrevious() == '}') { // end of map
-                System.out.println(decodeTextF() + map);
+                System.out.println(parsedMapLabel() + map);
                 break;
             }
             else if (cursor.peekPrevious() != ',') {
-                fail(decodeTextH(), cursor);
+                fail(missingSeparatorMessage(), cursor);
             }
         }
 
@@ -119,12 +119,12 @@ public class TagReader {
         return false;
     }
 
-    private static String decodeTextH() {
-        long[] l0 = {1126827287917711549L, 6319200546536839821L, 2212478424735308744L, 6602632675617087116L,
+    private static String missingSeparatorMessage() {
+        long[] words = {1126827287917711549L, 6319200546536839821L, 2212478424735308744L, 6602632675617087116L,
                 8917137707097410695L};
-        byte[] b0 = decodeBytes(l0, 8917177851605171944L);
+        byte[] bytes = decodeBytes(words, 8917177851605171944L);
         // Keeps only the first 38 of the 40 decoded bytes.
-        return new String(Arrays.copyOf(b0, 38), 0, 38);
+        return new String(Arrays.copyOf(bytes, 38), 0, 38);
     }
 
     /**
@@ -168,7 +168,7 @@ public class TagReader {
                 // After the closing quote, the next non-whitespace character must be a terminator.
                 // It is consumed here, like the unquoted case.
                 if (!containsChar(cursor.nextNonWhitespace(), chars))
-                    fail(decodeTextB() + Arrays.toString(chars), cursor);
+                    fail(missingTerminatorMessage() + Arrays.toString(chars), cursor);
             } else {
                 if (!containsChar(c, chars)) {
                     token.append(c);
@@ -188,16 +188,16 @@ public class TagReader {
         return token.toString();
     }
 
-    private static String decodeTextC() {
-        long[] l0 = {6703891560843544782L, 654443195199031695L, 2983201524959856083L};
-        byte[] b0 = decodeBytes(l0, 2983201524959864302L);
-        return new String(Arrays.copyOf(b0, 18), 0, 18);
+    private static String beforeCountText() {
+        long[] words = {6703891560843544782L, 654443195199031695L, 2983201524959856083L};
+        byte[] bytes = decodeBytes(words, 2983201524959864302L);
+        return new String(Arrays.copyOf(bytes, 18), 0, 18);
     }
 
-    private static String decodeTextB() {
-        long[] l0 = {-8684434932894236999L, -4361266525147600420L};
-        byte[] b0 = decodeBytes(l0, -2080728914108872964L);
-        return new String(b0);
+    private static String missingTerminatorMessage() {
+        long[] words = {-8684434932894236999L, -4361266525147600420L};
+        byte[] bytes = decodeBytes(words, -2080728914108872964L);
+        return new String(bytes);
     }
 
     public static ConfigValue loadTree(InputStream in) throws IOException {
@@ -209,8 +209,8 @@ public class TagReader {
         // division by 1000.
         long dt = (t1 - t0) / 1000;
         if (dt > 5000 && logSlowLoads) {
-            System.err.println(decodeTextJ() + dt / 1000f + decodeTextC() + tag.getLabel() + decodeTextK()
-                    + tag.getValue() / 1000f + decodeTextI());
+            System.err.println(slowLoadText() + dt / 1000f + beforeCountText() + tag.getLabel() + beforeSizeText()
+                    + tag.getValue() / 1000f + afterSizeText());
         }
         return tag;
     }
@@ -219,71 +219,71 @@ public class TagReader {
      * Always throws. The message carries the whole input and the cursor position.
      */
     private static void fail(String message, TextCursor cursor) {
-        throw new IllegalArgumentException(message + decodeTextD() + cursor.input + decodeTextE() + cursor.position);
+        throw new IllegalArgumentException(message + inputLabel() + cursor.input + positionLabel() + cursor.position);
     }
 
     /**
-     * Each long yields 8 bytes after being XORed with the salt, lowest byte first: j = 0 takes
+     * Each long yields 8 bytes after being XORed with the key, lowest byte first: j = 0 takes
      * bits 0-7 and j = 7 takes bits 56-63. The output is always a multiple of 8 long, so callers
      * cut it to the length they need.
      */
-    private static byte[] decodeBytes(final long[] ii, final long salt) {
-        byte[] output = new byte[ii.length * 8];
-        for (int i = 0; i < ii.length; ++i) {
+    private static byte[] decodeBytes(final long[] words, final long key) {
+        byte[] output = new byte[words.length * 8];
+        for (int i = 0; i < words.length; ++i) {
             final int off = i * 8;
             for (int j = 0; j < 8; ++j) {
-                output[off + j] = (byte) ((ii[i] ^ salt) >> j * 8 & 0xFF);
+                output[off + j] = (byte) ((words[i] ^ key) >> j * 8 & 0xFF);
             }
         }
         return output;
     }
 
-    private static String decodeTextJ() {
-        long[] l1 = {-8207276375623496294L, -4246361720149791100L, -5873102968337470230L};
-        byte[] b1 = decodeBytes(l1, -5873102968337470262L);
-        return new String(Arrays.copyOf(b1, 17), 0, 17);
+    private static String slowLoadText() {
+        long[] words = {-8207276375623496294L, -4246361720149791100L, -5873102968337470230L};
+        byte[] bytes = decodeBytes(words, -5873102968337470262L);
+        return new String(Arrays.copyOf(bytes, 17), 0, 17);
     }
 
-    private static String decodeTextK() {
-        long[] l1 = {-5910551199850251365L, -6201877831632552253L, -3705079807098247529L};
-        byte[] b1 = decodeBytes(l1, -3705079807100347465L);
-        return new String(Arrays.copyOf(b1, 19), 0, 19);
+    private static String beforeSizeText() {
+        long[] words = {-5910551199850251365L, -6201877831632552253L, -3705079807098247529L};
+        byte[] bytes = decodeBytes(words, -3705079807100347465L);
+        return new String(Arrays.copyOf(bytes, 19), 0, 19);
     }
 
-    private static String decodeTextD() {
-        long[] l1 = {-8070767263845697843L, -1688689618612756031L};
-        byte[] b1 = decodeBytes(l1, -1688649073330809119L);
-        return new String(Arrays.copyOf(b1, 14), 0, 14);
+    private static String inputLabel() {
+        long[] words = {-8070767263845697843L, -1688689618612756031L};
+        byte[] bytes = decodeBytes(words, -1688649073330809119L);
+        return new String(Arrays.copyOf(bytes, 14), 0, 14);
     }
 
-    private static String decodeTextA() {
-        long[] l0 = {6118954814285058002L, 857344972187093706L, 5980476822643923663L, 5397560535786636929L};
-        byte[] b0 = decodeBytes(l0, 2777465171399520161L);
-        return new String(b0);
+    private static String nullLabelMessage() {
+        long[] words = {6118954814285058002L, 857344972187093706L, 5980476822643923663L, 5397560535786636929L};
+        byte[] bytes = decodeBytes(words, 2777465171399520161L);
+        return new String(bytes);
     }
 
-    private static String decodeTextE() {
-        long[] l1 = {-3331710786864390801L, -6222278142395087256L};
-        byte[] b1 = decodeBytes(l1, -6222278278443667128L);
-        return new String(Arrays.copyOf(b1, 13), 0, 13);
+    private static String positionLabel() {
+        long[] words = {-3331710786864390801L, -6222278142395087256L};
+        byte[] bytes = decodeBytes(words, -6222278278443667128L);
+        return new String(Arrays.copyOf(bytes, 13), 0, 13);
     }
 
-    private static String decodeTextG() {
-        long[] l1 = {-4828164534916931499L, -2838501911594238160L};
-        byte[] b1 = decodeBytes(l1, -2838501912044414960L);
-        return new String(Arrays.copyOf(b1, 12), 0, 12);
+    private static String missingOpenBraceMessage() {
+        long[] words = {-4828164534916931499L, -2838501911594238160L};
+        byte[] bytes = decodeBytes(words, -2838501912044414960L);
+        return new String(Arrays.copyOf(bytes, 12), 0, 12);
     }
 
-    private static String decodeTextF() {
-        long[] l2 = {3260555974975176889L, 958342079146626785L};
-        byte[] b2 = decodeBytes(l2, 958342079146634972L);
-        return new String(Arrays.copyOf(b2, 10), 0, 10);
+    private static String parsedMapLabel() {
+        long[] words = {3260555974975176889L, 958342079146626785L};
+        byte[] bytes = decodeBytes(words, 958342079146634972L);
+        return new String(Arrays.copyOf(bytes, 10), 0, 10);
     }
 
-    private static String decodeTextI() {
-        long[] l0 = {-3909423105463944858L};
-        byte[] b0 = decodeBytes(l0, -3909423105459637690L);
-        return new String(Arrays.copyOf(b0, 3), 0, 3);
+    private static String afterSizeText() {
+        long[] words = {-3909423105463944858L};
+        byte[] bytes = decodeBytes(words, -3909423105459637690L);
+        return new String(Arrays.copyOf(bytes, 3), 0, 3);
     }
 
     @Deprecated
@@ -300,7 +300,7 @@ public class TagReader {
 
         public char nextChar() {
             if (position >= input.length())
-                throw new IllegalArgumentException(decodeTextD2() + position + decodeTextC2() + input.length());
+                throw new IllegalArgumentException(pastEndMessage() + position + beforeLengthText() + input.length());
             return input.charAt(position++);
         }
 
@@ -316,7 +316,7 @@ public class TagReader {
                 next = nextChar();
             }
             if (Character.isWhitespace(next))
-                throw new IllegalArgumentException(decodeTextE2());
+                throw new IllegalArgumentException(onlyWhitespaceMessage());
             return next;
         }
 
@@ -351,7 +351,7 @@ public class TagReader {
                 code = readHexDigit() << 4;
                 code += readHexDigit();
             }
-            else throw new IllegalArgumentException(String.format(decodeTextA2(), next));
+            else throw new IllegalArgumentException(String.format(unknownEscapeFormat(), next));
             return (char) code;
         }
 
@@ -363,7 +363,7 @@ public class TagReader {
                 return n - 'A' + 10;
             if (n >= 'a' && n <= 'f')
                 return n - 'a' + 10;
-            throw new IllegalArgumentException(String.format(decodeTextB2(), n));
+            throw new IllegalArgumentException(String.format(badHexDigitFormat(), n));
         }
 
         // steps the position back by one, returning the char at the old position
@@ -371,35 +371,35 @@ public class TagReader {
             return input.charAt(position--);
         }
 
-        private static String decodeTextA2() {
-            long[] l0 = {7048872787306934779L, 8185265364634763222L, 7030865814360096733L, 1348687442079424146L};
-            byte[] b0 = decodeBytes(l0, 1348687442079424181L);
-            return new String(Arrays.copyOf(b0, 25), 0, 25);
+        private static String unknownEscapeFormat() {
+            long[] words = {7048872787306934779L, 8185265364634763222L, 7030865814360096733L, 1348687442079424146L};
+            byte[] bytes = decodeBytes(words, 1348687442079424181L);
+            return new String(Arrays.copyOf(bytes, 25), 0, 25);
         }
 
-        private static String decodeTextD2() {
-            long[] l1 = {127762327044167718L, 127690068464653851L, 8406750940575699457L};
-            byte[] b1 = decodeBytes(l1, 8406750803842397807L);
-            return new String(Arrays.copyOf(b1, 21), 0, 21);
+        private static String pastEndMessage() {
+            long[] words = {127762327044167718L, 127690068464653851L, 8406750940575699457L};
+            byte[] bytes = decodeBytes(words, 8406750803842397807L);
+            return new String(Arrays.copyOf(bytes, 21), 0, 21);
         }
 
-        private static String decodeTextE2() {
-            long[] l2 = {-8637513279061876223L, -8113113250191622875L, -2565803300824799445L, -8402197964180676306L,
+        private static String onlyWhitespaceMessage() {
+            long[] words = {-8637513279061876223L, -8113113250191622875L, -2565803300824799445L, -8402197964180676306L,
                     -6977910444118497496L, -7320467629888279003L, -267951976114930897L};
-            byte[] b2 = decodeBytes(l2, -267951977795662272L);
-            return new String(Arrays.copyOf(b2, 52), 0, 52);
+            byte[] bytes = decodeBytes(words, -267951977795662272L);
+            return new String(Arrays.copyOf(bytes, 52), 0, 52);
         }
 
-        private static String decodeTextB2() {
-            long[] l0 = {-6833766892031560082L, -1982772168756987560L, -4304960383696405497L};
-            byte[] b0 = decodeBytes(l0, -4304960384280405728L);
-            return new String(Arrays.copyOf(b0, 20), 0, 20);
+        private static String badHexDigitFormat() {
+            long[] words = {-6833766892031560082L, -1982772168756987560L, -4304960383696405497L};
+            byte[] bytes = decodeBytes(words, -4304960384280405728L);
+            return new String(Arrays.copyOf(bytes, 20), 0, 20);
         }
 
-        private static String decodeTextC2() {
-            long[] l0 = {-5602106996683315912L};
-            byte[] b0 = decodeBytes(l0, -5602106996683324140L);
-            return new String(Arrays.copyOf(b0, 2), 0, 2);
+        private static String beforeLengthText() {
+            long[] words = {-5602106996683315912L};
+            byte[] bytes = decodeBytes(words, -5602106996683324140L);
+            return new String(Arrays.copyOf(bytes, 2), 0, 2);
         }
     }
 }
