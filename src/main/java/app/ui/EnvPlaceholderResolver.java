@@ -12,9 +12,9 @@ import java.util.regex.Pattern;
 public class EnvPlaceholderResolver
     extends AbstractResolver
 {
-    public EnvPlaceholderResolver( Context context, Collection<Context> bmarkContexts, Settings settings )
+    public EnvPlaceholderResolver( Context context, Collection<Context> contexts, Settings settings )
     {
-        super( context, bmarkContexts, settings );
+        super( context, contexts, settings );
         evaluators.put( KEY, new PlaceholderLookup() );
     }
 
@@ -29,7 +29,7 @@ public class EnvPlaceholderResolver
      * This decodes only through static methods that read no static fields, so its place before the
      * pattern field does not matter.
      */
-    public static final Item KEY = new Item( decodeFourChars() );
+    public static final Item KEY = new Item( tagName() );
 
     private class PlaceholderLookup
         extends Evaluator
@@ -47,14 +47,14 @@ public class EnvPlaceholderResolver
             // Named groups are looked up by name, so each decoded group name must exist in the
             // pattern or group() throws IllegalArgumentException; an unmatched optional group
             // yields null.
-            String key = m.group( decodeFourCharsB() ),
-                   val = m.group( decodeFiveChars() ),
-                   raw = m.group( decodeNineChars() );
-            // The group read into raw decides how a missing variable is handled, and val is the
-            // default. A null val becomes an empty string, so the default passed on is never null.
-            return resolveOrDefault( key, raw, 
-                                     val == null ? emptyString() 
-                                                 : val, getEnv( key ) );
+            String key = m.group( nameGroup() ),
+                   defaultValue = m.group( defaultGroup() ),
+                   operator = m.group( operatorGroup() );
+            // The operator decides how a missing variable is handled. A null default becomes an
+            // empty string, so the default passed on is never null.
+            return resolveOrDefault( key, operator, 
+                                     defaultValue == null ? emptyString() 
+                                                          : defaultValue, getEnv( key ) );
         }
     }
     
@@ -62,12 +62,12 @@ public class EnvPlaceholderResolver
    /**
     * Picks the text that replaces a placeholder.
     * @param key the name of the requested variable, used in error messages
-    * @param value another part of the placeholder; decides how a missing variable is treated
-    * @param defaultValue the value returned when the variable is missing and {@code value} allows it
+    * @param operator the part of the placeholder that decides how a missing variable is treated
+    * @param defaultValue the value returned when the variable is missing and {@code operator} allows it
     * @param envValue the value of the environment variable, or null
     * @return the environment value if it is set and not empty, otherwise the default value or an empty string
     */
-    public String resolveOrDefault( String key, String value, String defaultValue, String envValue )
+    public String resolveOrDefault( String key, String operator, String defaultValue, String envValue )
     {
         // A set, non-empty variable always wins, so every later check sees only a null or empty
         // envValue.
@@ -75,31 +75,31 @@ public class EnvPlaceholderResolver
         {
             return envValue;
         }
-        if ( value == null )
+        if ( operator == null )
         {
             return emptyString();
         }
         // This marker rejects only an unset variable; an empty one falls through to the checks
         // below.
-        if ( value.equals( decodeLeadingChar() )  && envValue == null )
+        if ( operator.equals( unsetMarker() )  && envValue == null )
         {
-            throw new MissingVariableException(decodeTwentySevenChars() + key + decodeSecondPair() + defaultValue );
+            throw new MissingVariableException(unsetMessage() + key + defaultLabel() + defaultValue );
         }
         // This marker rejects both an unset and an empty variable, with separate messages.
-        if ( value.equals( decodeTwoChars() ) )
+        if ( operator.equals( unsetOrEmptyMarker() ) )
         {
             if ( envValue == null )
             {
-                throw new MissingVariableException( decodeTwentySevenChars() + key + decodeSecondPair() + defaultValue );
+                throw new MissingVariableException( unsetMessage() + key + defaultLabel() + defaultValue );
             }
             if ( envValue.isEmpty() )
             {
-                throw new MissingVariableException( decodeTwentyFiveChars() + key + decodeSecondPair() + defaultValue );
+                throw new MissingVariableException( emptyMessage() + key + defaultLabel() + defaultValue );
             }
         }
         // With this prefix an empty variable also takes the default. Otherwise only an unset one
         // does, and an empty one yields the empty string at the end.
-        if ( value.startsWith( decodeTrailingChar() ) )
+        if ( operator.startsWith( emptyAsUnsetPrefix() ) )
         {
             if ( envValue == null || envValue.isEmpty() )
             {
@@ -114,7 +114,7 @@ public class EnvPlaceholderResolver
     }
 
     private static String
-        decodeSecondPair()
+        defaultLabel()
     {
         long[] words = new long[1];
         words[0] = -201714611443075178L;
@@ -124,7 +124,7 @@ public class EnvPlaceholderResolver
     }
 
     private static String
-        decodeTwentyFiveChars()
+        emptyMessage()
     {
         long[] words = new long[4];
         words[0] = 5133124417962299542L;
@@ -138,7 +138,7 @@ public class EnvPlaceholderResolver
     }
 
     private static String
-        decodeTrailingChar()
+        emptyAsUnsetPrefix()
     {
         long[] words = new long[1];
         words[0] = 7122448345477887991L;
@@ -153,11 +153,11 @@ public class EnvPlaceholderResolver
      */
     public static final Pattern
         pattern =
-        Pattern.compile( decodeSixtySevenChars() );
+        Pattern.compile( patternText() );
 
 
     private static String
-        decodeTwentySevenChars()
+        unsetMessage()
     {
         long[] words = new long[4];
         words[0] = -15928560427714839L;
@@ -170,7 +170,7 @@ public class EnvPlaceholderResolver
     }
 
     private static String
-        decodeFourChars()
+        tagName()
     {
         long[] words = new long[1];
         words[0] = 3067808477273917124L;
@@ -180,7 +180,7 @@ public class EnvPlaceholderResolver
     }
 
 
-    private static String decodeLeadingChar()
+    private static String unsetMarker()
          {
         long[] words = new long[1];
         words[0] = 4777084254021256644L;
@@ -200,7 +200,7 @@ public class EnvPlaceholderResolver
 
 
 
-    private static String decodeTwoChars()
+    private static String unsetOrEmptyMarker()
          {
         long[] words = new long[1];
         words[0] = -1802573386259792348L;
@@ -223,7 +223,7 @@ public class EnvPlaceholderResolver
     {
         // Each word gives eight bytes, so four words give 32 and callers then cut to their length,
         // for example 25.
-        byte[] rv = new byte[words.length * 8];
+        byte[] bytes = new byte[words.length * 8];
         for ( int i = 0; i < words.length; ++i )
         {
             for ( int j = 0; j < 8; ++j )
@@ -231,20 +231,20 @@ public class EnvPlaceholderResolver
                 // Masking with 255 drops the sign bits that the arithmetic shift copies in, so
                 // each byte is exactly bits j*8 to j*8+7 of the XORed word; j = 1 takes the
                 // second-lowest byte.
-                rv[i * 8 + j] = (byte)( ( words[i] ^ key ) >> ( j * 8 ) & 255L );
+                bytes[i * 8 + j] = (byte)( ( words[i] ^ key ) >> ( j * 8 ) & 255L );
             }
         }
-        return rv;
+        return bytes;
     }
 
 
-    public static String resolveWith( EnvPlaceholderResolver eph, NamedNode element )
+    public static String resolveWith( EnvPlaceholderResolver resolver, NamedNode element )
     {
-        return eph.getText( element );
+        return resolver.getText( element );
     }
     
     private static String
-        decodeNineChars()
+        operatorGroup()
     {
         long[] words = new long[2];
         words[0] = -4190453359764219176L;
@@ -256,7 +256,7 @@ public class EnvPlaceholderResolver
 
 
     private static String
-        decodeFiveChars()
+        defaultGroup()
     {
         long[] words = new long[1];
         words[0] = -3570500793662131008L;
@@ -266,7 +266,7 @@ public class EnvPlaceholderResolver
     }
 
     private static String
-        decodeSixtySevenChars()
+        patternText()
     {
         long[] words = new long[9];
         words[0] = 5525340994977298833L;
@@ -284,7 +284,7 @@ public class EnvPlaceholderResolver
     }
 
     private static String
-        decodeFourCharsB()
+        nameGroup()
     {
         long[] words = new long[1];
         words[0] = 3550763208775748483L;
