@@ -41,7 +41,7 @@ public abstract class AbstractCache<K, V> {
     /**
      * Compares by identity, not by equals.
      */
-    public boolean usesStore(Store l) { return store == l; }
+    public boolean usesStore(Store other) { return store == other; }
     
     protected RuntimeException createMissingException(final Object key,
                                                       final Object raw) {

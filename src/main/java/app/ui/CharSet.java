@@ -411,13 +411,13 @@ public final class CharSet {
 		return !matches(c);
 	}
 
-	public boolean matchesNone(int targetChars, String charsToCheck) {
-		return !matchesAny(targetChars, charsToCheck);
+	public boolean matchesNone(int c, String extraChars) {
+		return !matchesAny(c, extraChars);
 	}
 
-	public boolean matchesAny(int targetChars, String charsToCheck) {
+	public boolean matchesAny(int c, String extraChars) {
 		// A character passes if this set contains it or if the extra string contains it. The extra
 		// string must not be null, because it is only consulted after matches fails.
-		return matches(targetChars) || charsToCheck.indexOf(targetChars) != -1;
+		return matches(c) || extraChars.indexOf(c) != -1;
 	}
 }

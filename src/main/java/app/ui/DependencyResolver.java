@@ -17,41 +17,41 @@ public abstract class DependencyResolver {
      * @implNote Обработка зависимости
      * */
     private Pair<List<Context2>, Set<String>> collectNew(List<Context2> contextList, Set<String> literals) {
-        List<Context2> newC = new ArrayList<>(contextList.size());
-        Set<String>    newL = new HashSet<>(contextList.size());
+        List<Context2> newContexts = new ArrayList<>(contextList.size());
+        Set<String>    newLiterals = new HashSet<>(contextList.size());
 
         for (Context2 newContext : contextList) {
             if (newContext.getNode() instanceof Literal) {
                 String name = ((Literal) newContext.getNode()).getName();
 
                 // A name already known, or already taken from this list, is skipped.
-                if (literals.contains(name) || newL.contains(name)) continue;
+                if (literals.contains(name) || newLiterals.contains(name)) continue;
 
-                newC.add(newContext);
-                newL.add(name);
+                newContexts.add(newContext);
+                newLiterals.add(name);
 
                 continue;
             }
 
             // Non-literal contexts are always kept, even when repeated.
-            newC.add(newContext);
+            newContexts.add(newContext);
         }
 
-        return new Pair<>(newC, newL);
+        return new Pair<>(newContexts, newLiterals);
     }
 
 
-    public abstract Resolution resolveNode(Node name);
+    public abstract Resolution resolveNode(Node node);
 
     public List<Context2> collectDependencies(Resolution historyResolution) {
         List<Context2> all                  = historyResolution.getContexts();
-        boolean        foundDependicies     = true;
+        boolean        foundDependencies    = true;
 
         // Повторяем, пока разрешение узлов находит новые зависимости
-        while(foundDependicies) {
-            foundDependicies = false;
+        while(foundDependencies) {
+            foundDependencies = false;
 
-            List<Context2> todoCollect = new ArrayList<>(all.size());
+            List<Context2> collected = new ArrayList<>(all.size());
 
             Set<String> literals    = new HashSet<>(all.size());
             List<Context2> disjunctions = new ArrayList<>(2);
@@ -66,7 +66,7 @@ public abstract class DependencyResolver {
                 // before any expansion.
                 if(node.getPolicy().equals(VariableName.DISJUNCTION)) disjunctions.add(context);
                 else {
-                    todoCollect.add(context);
+                    collected.add(context);
 
                     if (node instanceof Literal) {
                         literals.add(((Literal) node).getName());
@@ -78,24 +78,24 @@ public abstract class DependencyResolver {
                 Node node = context.getBody();
 
                 if(node instanceof GroupNode) {
-                    for (Node son_node : ((GroupNode) node).getChildren()) {
-                        Resolution resolution = resolveNode(son_node);
+                    for (Node child : ((GroupNode) node).getChildren()) {
+                        Resolution resolution = resolveNode(child);
                         // The loop repeats only while some resolution reports dependencies; a pass
                         // with no disjunctions ends it.
-                        foundDependicies = foundDependicies || resolution.hasDependencies();
+                        foundDependencies = foundDependencies || resolution.hasDependencies();
 
                         Pair<List<Context2>, Set<String>> newValues = collectNew(resolution.getContexts(), literals);
-                        todoCollect.addAll(newValues.getFirst());
+                        collected.addAll(newValues.getFirst());
                         // Adding names here makes later children skip literals already taken from
                         // earlier ones.
                         literals.addAll(newValues.getSecond());
                     }
                 } else {
                     Resolution resolution = resolveNode(node);
-                    foundDependicies = foundDependicies || resolution.hasDependencies();
+                    foundDependencies = foundDependencies || resolution.hasDependencies();
 
                     Pair<List<Context2>, Set<String>> newValues = collectNew(resolution.getContexts(), literals);
-                    todoCollect.addAll(newValues.getFirst());
+                    collected.addAll(newValues.getFirst());
                     literals.addAll(newValues.getSecond());
                 }
 
@@ -104,7 +104,7 @@ public abstract class DependencyResolver {
 
             // Disjunction contexts are not carried over; each is replaced by what its body
             // resolves to, so the next pass expands only disjunctions those resolutions produced.
-            all = todoCollect;
+            all = collected;
         }
 
         return all;

@@ -21,7 +21,7 @@ public abstract class Description implements Named<Description> {
 
     public abstract String format(int tabs);
 
-    public void setLabel(String alias) {
-        this.label = alias;
+    public void setLabel(String label) {
+        this.label = label;
     }
 }

@@ -17,9 +17,9 @@ public abstract class Descriptor implements Comparable<Descriptor> {
      * Neither argument is checked for null, yet equals, hashCode and compareTo call methods on
      * both.
      */
-    public Descriptor(String n, Class<?> t) {
-        this.name = n;
-        this.type = t;
+    public Descriptor(String name, Class<?> type) {
+        this.name = name;
+        this.type = type;
     }
 
     public String getName() { return name; }

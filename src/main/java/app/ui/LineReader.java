@@ -26,10 +26,10 @@ public final class LineReader {
         // Explicit checks keep the null behaviour the same whether or not Lombok generated its
         // own.
         if (in == null) {
-            throw new NullPointerException(decodeFirst());
+            throw new NullPointerException(nullStreamMessage());
         }
         if (baos == null) {
-            throw new NullPointerException(decodeSecond());
+            throw new NullPointerException(nullBufferMessage());
         }
         baos.reset();
 
@@ -83,7 +83,7 @@ public final class LineReader {
     }
 
 
-    private static String decodeFirst() {
+    private static String nullStreamMessage() {
         long[] data = new long[]{
                 -5345333165484603791L,
                 -4984427480293571734L,
@@ -95,7 +95,7 @@ public final class LineReader {
         return new String(Arrays.copyOf(decoded, 33), 0, 33);
     }
 
-    private static String decodeSecond() {
+    private static String nullBufferMessage() {
         long[] data = new long[]{
                 -8500571585068178848L,
                 -8626165548144368274L,

@@ -16,8 +16,8 @@ public class ParseQueue {
         groups = new ArrayList<>();
     }
 
-    public ParseQueue(RouteFilter rf, Rule... rules) {
-        tokens = new QueueAdapter(this, rf);
+    public ParseQueue(RouteFilter filter, Rule... rules) {
+        tokens = new QueueAdapter(this, filter);
         this.rules = rules;
         groups = new ArrayList<>();
     }

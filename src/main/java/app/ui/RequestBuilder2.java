@@ -6,8 +6,8 @@ public class RequestBuilder2 extends BaseBuilder{
      /**
       * A new builder starts with no label and enabled.
       */
-     protected RequestBuilder2(BuilderContext z) {
-         super(z);
+     protected RequestBuilder2(BuilderContext context) {
+         super(context);
          label=null;
          enabled=true;
      }
@@ -17,8 +17,8 @@ public class RequestBuilder2 extends BaseBuilder{
       * reachable after it.
       */
      @Override
-     public RequestBuilder2 withFlag(boolean zb) {
-         super.withFlag(zb);
+     public RequestBuilder2 withFlag(boolean flag) {
+         super.withFlag(flag);
          return this;
      }
 

@@ -70,7 +70,7 @@ public final class Selection {
                 String name = (String) item;
                 selections.add(new Selection(name));
             } else {
-                throw new IllegalArgumentException(buildMessage(String.valueOf(item)));
+                throw new IllegalArgumentException(invalidItemMessage(String.valueOf(item)));
             }
         }
         return selections;
@@ -109,7 +109,7 @@ public final class Selection {
 
     private static String formatPair(String left, String right) {
         StringBuilder buffer = new StringBuilder();
-        buffer.append(suffixText());
+        buffer.append(openingText());
         buffer.append(left);
         buffer.append(separatorText());
         buffer.append(right);
@@ -117,9 +117,9 @@ public final class Selection {
         return buffer.toString();
     }
 
-    private static String buildMessage(String subject) {
+    private static String invalidItemMessage(String subject) {
         StringBuilder buffer = new StringBuilder();
-        buffer.append(prefixText());
+        buffer.append(invalidItemText());
         buffer.append(subject);
         return buffer.toString();
     }
@@ -160,7 +160,7 @@ public final class Selection {
         return new String(bytes, 0, 5);
     }
 
-    private static String prefixText() {
+    private static String invalidItemText() {
         long[] data = {-1475402582466550214L, -968182484155618294L, -1546611343997393398L, -6925071284770019318L};
         do {
         } while (guard + 1 == 0);
@@ -196,7 +196,7 @@ public final class Selection {
         return new String(bytes, 0, 5);
     }
 
-    private static String suffixText() {
+    private static String openingText() {
         long[] data = {1584951553846379087L, 7038529261823690278L};
         do {
         } while (guard != 0);

@@ -24,16 +24,16 @@ public class TypedListAdapter extends AbstractCache {
     }
 
     // XORs each long with the key and splits it into its eight bytes, lowest byte first.
-    private static byte[] unpackBytes(final long[] array, final long hashcode) {
-        byte[] arr = new byte[array.length * 8];
+    private static byte[] unpackBytes(final long[] array, final long key) {
+        byte[] bytes = new byte[array.length * 8];
         for (int index = 0; index < array.length; index++) {
             for (int position = 0; position < 8; position++) {
                 // Shift by position*8, then mask, so for example position 2 takes bits 16 to 23 of
                 // the XORed long.
-                arr[index * 8 + position] = (byte)((array[index] ^ hashcode) >> (position * 8) & 0xFF);
+                bytes[index * 8 + position] = (byte)((array[index] ^ key) >> (position * 8) & 0xFF);
             }
         }
-        return arr;
+        return bytes;
     }
 
     // Decodes the message used when a null argument is passed to load.
