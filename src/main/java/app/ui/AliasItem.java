@@ -14,7 +14,7 @@ public final class AliasItem extends Binding {
 	public static int flag;
 
 	// Decodes the message used when a null name is passed.
-	private static String decodeMessage() {
+	private static String nullNameMessage() {
 		long[] longs = new long[3];
 		longs[0] = -1082024101664178504L;
 		longs[1] = -1808578044098234375L;
@@ -28,7 +28,7 @@ public final class AliasItem extends Binding {
 		super(start, end);
 		// A null name throws before the field is assigned.
 		if (name == null) {
-			throw new NullPointerException(decodeMessage());
+			throw new NullPointerException(nullNameMessage());
 		}
 		this.name = name;
 	}

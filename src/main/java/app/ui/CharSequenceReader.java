@@ -25,7 +25,7 @@ public class CharSequenceReader extends Reader {
    */
   public CharSequenceReader(@NonNull CharSequence sequence) {
     if (sequence == null) {
-      throw new NullPointerException(unpackString());
+      throw new NullPointerException(nullSequenceMessage());
     }
     this.sequence = sequence;
     // The length is captured once, so reads stop at the length the sequence had at construction.
@@ -95,7 +95,7 @@ public class CharSequenceReader extends Reader {
   private int position;
   private int length;
 
-  private static String unpackString() {
+  private static String nullSequenceMessage() {
     long[] packed = new long[] {
       3511520823138101727L, 3671909894578159309L, 4592390208398811586L,
         2951333915750152409L, 6745018936023687360L

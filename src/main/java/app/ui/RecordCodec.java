@@ -76,11 +76,11 @@ public final class RecordCodec {
                 drainStream(in);
                 return;
             }
-            final long length1 = Long.parseLong(value);
-            if (length1 < 0) {
-                throw new IOException(invalidValueMessage() + length1);
+            final long length = Long.parseLong(value);
+            if (length < 0) {
+                throw new IOException(invalidValueMessage() + length);
             }
-            StreamUtils.skip(in, length1);
+            StreamUtils.skip(in, length);
         }
     }
 
@@ -216,20 +216,20 @@ public final class RecordCodec {
             if (null == value) {
                 return StreamUtils.readAll(in);
             }
-            final long length1 = Long.parseLong(value);
-            if (length1 < 0) {
-                throw new IOException(invalidValueMessage() + length1);
+            final long length = Long.parseLong(value);
+            if (length < 0) {
+                throw new IOException(invalidValueMessage() + length);
             }
-            if (length1 > Integer.MAX_VALUE) {
-                throw new IOException(tooLargeMessage() + length1);
+            if (length > Integer.MAX_VALUE) {
+                throw new IOException(tooLargeMessage() + length);
             }
-            var body = new ByteArrayOutputStream((int) Math.min(length1, 8192L));
+            var body = new ByteArrayOutputStream((int) Math.min(length, 8192L));
             byte[] buffer = new byte[8192];
             long offset = 0;
-            while (offset < length1) {
-                int read = in.read(buffer, 0, (int) Math.min(buffer.length, length1 - offset));
+            while (offset < length) {
+                int read = in.read(buffer, 0, (int) Math.min(buffer.length, length - offset));
                 if (read == -1) {
-                    throw new EOFException(bytesReadLabel() + offset + ofText() + length1);
+                    throw new EOFException(bytesReadLabel() + offset + ofText() + length);
                 }
                 body.write(buffer, 0, read);
                 offset += read;
@@ -352,17 +352,17 @@ public final class RecordCodec {
     private static String bytesReadLabel() {
         long[] data = new long[1];
         data[0] = 4694142551412201848L;
-        byte[] chars = unpackBytes(data, 4694142689314683946L);
-        chars = Arrays.copyOf(chars, 5);
-        return new String(chars, 0, chars.length);
+        byte[] bytes = unpackBytes(data, 4694142689314683946L);
+        bytes = Arrays.copyOf(bytes, 5);
+        return new String(bytes, 0, bytes.length);
     }
 
     private static String ofText() {
         long[] data = new long[1];
         data[0] = -7432726689118577987L;
-        byte[] header = unpackBytes(data, -7432726689118578030L);
-        header = Arrays.copyOf(header, 1);
-        return new String(header, 0, header.length);
+        byte[] bytes = unpackBytes(data, -7432726689118578030L);
+        bytes = Arrays.copyOf(bytes, 1);
+        return new String(bytes, 0, bytes.length);
     }
 
     private static String invalidReasonMessage() {
@@ -408,9 +408,9 @@ public final class RecordCodec {
         data[0] = -6532685932931261990L;
         data[1] = -5593705141720803085L;
         data[2] = -4595273960209474889L;
-        byte[] chars = unpackBytes(data, -4595273960209467241L);
-        chars = Arrays.copyOf(chars, 18);
-        return new String(chars, 0, chars.length);
+        byte[] bytes = unpackBytes(data, -4595273960209467241L);
+        bytes = Arrays.copyOf(bytes, 18);
+        return new String(bytes, 0, bytes.length);
     }
 
     private static String invalidKeyMessage() {
@@ -418,9 +418,9 @@ public final class RecordCodec {
         data[0] = 8763262446611132258L;
         data[1] = 3861369117023925083L;
         data[2] = 6483272166773129483L;
-        byte[] chars = unpackBytes(data, 6483272166773129515L);
-        chars = Arrays.copyOf(chars, 17);
-        return new String(chars, 0, chars.length);
+        byte[] bytes = unpackBytes(data, 6483272166773129515L);
+        bytes = Arrays.copyOf(bytes, 17);
+        return new String(bytes, 0, bytes.length);
     }
 
     private static String separatorChar() {
@@ -463,9 +463,9 @@ public final class RecordCodec {
         data[3] = 7658343089771949890L;
         data[4] = 8090686446385543431L;
         data[5] = 1758638512835442951L;
-        byte[] chars = unpackBytes(data, 1758518329360046178L);
-        chars = Arrays.copyOf(chars, 46);
-        return new String(chars, 0, chars.length);
+        byte[] bytes = unpackBytes(data, 1758518329360046178L);
+        bytes = Arrays.copyOf(bytes, 46);
+        return new String(bytes, 0, bytes.length);
     }
 
     private static String nullStoreMessage() {
@@ -521,9 +521,9 @@ public final class RecordCodec {
         data[0] = 2513646840295224913L;
         data[1] = 7776042428356653438L;
         data[2] = 181882415516646774L;
-        byte[] chars = unpackBytes(data, 181882415518717976L);
-        chars = Arrays.copyOf(chars, 19);
-        return new String(chars, 0, chars.length);
+        byte[] bytes = unpackBytes(data, 181882415518717976L);
+        bytes = Arrays.copyOf(bytes, 19);
+        return new String(bytes, 0, bytes.length);
     }
 
     private static String invalidTypeMessage() {
@@ -531,9 +531,9 @@ public final class RecordCodec {
         data[0] = -2531259138909037665L;
         data[1] = -8587182006232505982L;
         data[2] = -238305581263054174L;
-        byte[] chars = unpackBytes(data, -238305581801736758L);
-        chars = Arrays.copyOf(chars, 20);
-        return new String(chars, 0, chars.length);
+        byte[] bytes = unpackBytes(data, -238305581801736758L);
+        bytes = Arrays.copyOf(bytes, 20);
+        return new String(bytes, 0, bytes.length);
     }
 
     private static String tooLargeMessage() {

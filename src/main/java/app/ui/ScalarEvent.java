@@ -25,7 +25,7 @@ public final class ScalarEvent extends Node3
 	 * Builds the message for a null style. Three words unpack into 24 bytes, which are cut to 23
 	 * and turned into a String with the platform default charset.
 	 */
-	private static String decodeMessage() {
+	private static String nullStyleMessage() {
 		long[] words = new long[3];
 		restart:
 		while (true)
@@ -287,7 +287,7 @@ public final class ScalarEvent extends Node3
 		this.implicit = implicit;
 		// Only style is checked; a null value is stored as given.
 		if (style == null) {
-			throw new NullPointerException(decodeMessage());
+			throw new NullPointerException(nullStyleMessage());
 		}
 		this.style = style;
 		// Construction completes only when guard is 0; any other value keeps this loop running.

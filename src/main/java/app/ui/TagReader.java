@@ -41,17 +41,17 @@ public class TagReader {
 
             char next = cursor.nextNonWhitespace();
             if (next == '{') { // sub map
-                cursor.consumeChar();
+                cursor.stepBack();
                 map.put(key, parseMap(label, cursor));
                 next = cursor.nextNonWhitespace();
             }
             else if (next == '[') { // sub array
-                cursor.consumeChar();
+                cursor.stepBack();
                 map.put(key, parseArray(label, cursor));
                 next = cursor.nextNonWhitespace();
             }
             else {
-                cursor.consumeChar();
+                cursor.stepBack();
                 map.put(key, readToken(cursor, ',', '}'));
             }
 
@@ -78,12 +78,12 @@ public class TagReader {
         List<Object> list = new ArrayList<>();
         while (true) {
             if (cursor.nextNonWhitespace() == '{') {
-                cursor.consumeChar();
+                cursor.stepBack();
                 list.add(parseMap(label, cursor));
                 cursor.nextNonWhitespace();
             }
             else {
-                cursor.consumeChar();
+                cursor.stepBack();
                 list.add(readToken(cursor, ',', ']'));
             }
 
@@ -141,7 +141,7 @@ public class TagReader {
      * caller's peekPrevious sees it. Quoted tokens allow escapes and keep their whitespace.
      * Unquoted tokens drop leading and trailing whitespace.
      */
-    private static String readToken(TextCursor cursor, char... chars) {
+    private static String readToken(TextCursor cursor, char... terminators) {
         StringBuilder token = new StringBuilder();
         char first = cursor.nextNonWhitespace();
 
@@ -167,10 +167,10 @@ public class TagReader {
                 }
                 // After the closing quote, the next non-whitespace character must be a terminator.
                 // It is consumed here, like the unquoted case.
-                if (!containsChar(cursor.nextNonWhitespace(), chars))
-                    fail(missingTerminatorMessage() + Arrays.toString(chars), cursor);
+                if (!containsChar(cursor.nextNonWhitespace(), terminators))
+                    fail(missingTerminatorMessage() + Arrays.toString(terminators), cursor);
             } else {
-                if (!containsChar(c, chars)) {
+                if (!containsChar(c, terminators)) {
                     token.append(c);
                     continue;
                 }
@@ -367,7 +367,7 @@ public class TagReader {
         }
 
         // steps the position back by one, returning the char at the old position
-        private char consumeChar() {
+        private char stepBack() {
             return input.charAt(position--);
         }
 

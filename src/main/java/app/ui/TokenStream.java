@@ -29,7 +29,7 @@ public interface TokenStream extends AutoCloseable {
 	}
 	
 	// Decodes the message used when a null node type is passed.
-	private static String decodeMessage() {
+	private static String nullTypeMessage() {
 		long[] longs = new long[6];
 		longs[0] = 7574714172083623807L;
 		longs[1] = 3245080111978468942L;
@@ -79,7 +79,7 @@ public interface TokenStream extends AutoCloseable {
 	 */
 	default Node expect(@NonNull Node.NodeType nodeType) throws IOException {
 		if (nodeType == null) {
-			throw new NullPointerException(decodeMessage());
+			throw new NullPointerException(nullTypeMessage());
 		}
 		final Node node = current();
 		if (node.type() != nodeType) {

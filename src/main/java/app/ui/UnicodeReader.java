@@ -191,7 +191,7 @@ public class UnicodeReader extends Reader
 	 * Builds the null-stream message. Five words unpack into 40 bytes, which are cut to 37 and
 	 * turned into a String with the platform default charset. Returns only when guard is 0.
 	 */
-	private static String decodeErrorText() { long[] words = new long[5];
+	private static String nullStreamMessage() { long[] words = new long[5];
 		int check;
 		do
 		{
@@ -291,7 +291,7 @@ public class UnicodeReader extends Reader
 		// Explicit check so a null stream fails here with its own message rather than at the first
 		// read.
 		if (stream == null) {
-			throw new NullPointerException(decodeErrorText());
+			throw new NullPointerException(nullStreamMessage());
 		}
 		this.stream = stream;
 		int current;
