@@ -188,7 +188,7 @@ public class TagReader {
         return token.toString();
     }
 
-    private static String beforeCountText() {
+    private static String beforeLabelText() {
         long[] words = {6703891560843544782L, 654443195199031695L, 2983201524959856083L};
         byte[] bytes = decodeBytes(words, 2983201524959864302L);
         return new String(Arrays.copyOf(bytes, 18), 0, 18);
@@ -209,8 +209,8 @@ public class TagReader {
         // division by 1000.
         long dt = (t1 - t0) / 1000;
         if (dt > 5000 && logSlowLoads) {
-            System.err.println(slowLoadText() + dt / 1000f + beforeCountText() + tag.getLabel() + beforeSizeText()
-                    + tag.getValue() / 1000f + afterSizeText());
+            System.err.println(slowLoadText() + dt / 1000f + beforeLabelText() + tag.getLabel() + beforeValueText()
+                    + tag.getValue() / 1000f + afterValueText());
         }
         return tag;
     }
@@ -244,7 +244,7 @@ public class TagReader {
         return new String(Arrays.copyOf(bytes, 17), 0, 17);
     }
 
-    private static String beforeSizeText() {
+    private static String beforeValueText() {
         long[] words = {-5910551199850251365L, -6201877831632552253L, -3705079807098247529L};
         byte[] bytes = decodeBytes(words, -3705079807100347465L);
         return new String(Arrays.copyOf(bytes, 19), 0, 19);
@@ -280,7 +280,7 @@ public class TagReader {
         return new String(Arrays.copyOf(bytes, 10), 0, 10);
     }
 
-    private static String afterSizeText() {
+    private static String afterValueText() {
         long[] words = {-3909423105463944858L};
         byte[] bytes = decodeBytes(words, -3909423105459637690L);
         return new String(Arrays.copyOf(bytes, 3), 0, 3);
